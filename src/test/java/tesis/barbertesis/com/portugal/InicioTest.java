@@ -6,6 +6,7 @@ import backend.Backend;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import tesis.barbertesis.com.portugal.Dao.LocalDB;
+import tesis.barbertesis.com.portugal.view.Barberias;
 import tesis.barbertesis.com.portugal.view.ContainerActivity;
 import tesis.barbertesis.com.portugal.view.LoginActivity;
 import tesis.barbertesis.com.portugal.view.activity_login_dueno;
@@ -30,5 +31,14 @@ public class InicioTest extends AppTest {
         launch();
         ContainerActivity home = next(ContainerActivity.class);
         assertEquals("Barberia Central", home.getTitle().toString());
+    }
+
+    @Test
+    public void savedClientLoadsTheShopsAndListsThem() {
+        new LocalDB(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "INSERT INTO cliente VALUES (?,?,?,?)", new Object[]{50, "Ana Perez", "ana@correo.ec", "clave1"});
+        launch();
+        Barberias shops = next(Barberias.class);
+        assertEquals("Barberia Central", texts(shops.findViewById(R.id.barberiasRecicler)).get(0).getText().toString());
     }
 }
