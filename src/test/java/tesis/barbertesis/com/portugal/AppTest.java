@@ -13,8 +13,11 @@ import android.widget.TextView;
 import backend.Backend;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -109,6 +112,31 @@ public abstract class AppTest {
             }
         }
         return found;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The URL of the stand-in shop's photo, which the seeded rows reuse. */
+    protected String photo() {
+        return backend.tablas.get("barberias").get(0)[4];
+    }
+
+    /** Client 50, cut 20 and the barbers 30 (Luis Mora) and 31 (Pedro Paz), of shop 1, on the stand-in. */
+    protected void seed() {
+        backend.tablas.get("clientes").add(new String[]{"50", "Ana Perez", "ana@correo.ec", "clave1"});
+        backend.tablas.get("cortes").add(new String[]{"20", "1", "Degradado", "Corto", photo(), photo(), photo(), "12.5"});
+        backend.tablas.get("barberos").add(new String[]{"30", "1", "1712345678", "Luis Mora", "Av. Amazonas", "0998765432", photo()});
+        backend.tablas.get("barberos").add(new String[]{"31", "1", "1798765432", "Pedro Paz", "Av. Colon", "0991112223", photo()});
+    }
+
+    /** Puts a booking of client 50 for cut 20 at shop 1 on the stand-in, through its insert request. */
+    protected void book(Calendar day, String time, String barber) throws Exception {
+        JSONObject booking = new JSONObject().put("id_barberia", 1).put("id_cliente", 50).put("id_barbero", barber)
+                .put("id_corte", 20).put("fecha", String.format("%tF %s:00.0", day, time));
+        assertEquals("true", new Web_Service().downloadUrl(
+                new URL(backend.url() + "/Portugal/insertar.php?Requerimiento=Agenda"), booking));
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -13,18 +12,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import java.net.URL;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import tesis.barbertesis.com.portugal.Dao.LocalDB;
-import tesis.barbertesis.com.portugal.Dao.Web_Service;
 import tesis.barbertesis.com.portugal.view.Barberias;
 import tesis.barbertesis.com.portugal.view.Cortes_Activity;
 import tesis.barbertesis.com.portugal.view.ListaBarberos;
@@ -45,13 +41,9 @@ public class ClienteTest extends AppTest {
     public void earlyInTheDay() {
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         TimeZone.setDefault(new SimpleTimeZone(-now.get(Calendar.HOUR_OF_DAY) * 3600000, "madrugada"));
-        String photo = backend.tablas.get("barberias").get(0)[4];
-        backend.tablas.get("barberias").add(new String[]{"90", "Barberia Sur", "Solo barba", "-0.25:-78.52", photo,
+        backend.tablas.get("barberias").add(new String[]{"90", "Barberia Sur", "Solo barba", "-0.25:-78.52", photo(),
             "sur", "sur123", "C", "0990000000", "10:00", "18:00"});
-        backend.tablas.get("clientes").add(new String[]{"50", "Ana Perez", "ana@correo.ec", "clave1"});
-        backend.tablas.get("cortes").add(new String[]{"20", "1", "Degradado", "Corto", photo, photo, photo, "12.5"});
-        backend.tablas.get("barberos").add(new String[]{"30", "1", "1712345678", "Luis Mora", "Av. Amazonas", "0998765432", photo});
-        backend.tablas.get("barberos").add(new String[]{"31", "1", "1798765432", "Pedro Paz", "Av. Colon", "0991112223", photo});
+        seed();
         new LocalDB(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
                 "INSERT INTO cliente VALUES (?,?,?,?)", new Object[]{50, "Ana Perez", "ana@correo.ec", "clave1"});
     }
@@ -77,13 +69,6 @@ public class ClienteTest extends AppTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private void book(String time, String barber) throws Exception {
-        JSONObject booking = new JSONObject().put("id_barberia", 1).put("id_cliente", 50).put("id_barbero", barber)
-                .put("id_corte", 20).put("fecha", String.format("%tF %s:00.0", Calendar.getInstance(), time));
-        assertEquals("true", new Web_Service().downloadUrl(
-                new URL(backend.url() + "/Portugal/insertar.php?Requerimiento=Agenda"), booking));
-    }
-
     @Test
     public void shopsAreListedAndOneOpensWithItsDetails() {
         View shop = shop(0).findViewById(R.id.conten);
@@ -91,10 +76,6 @@ public class ClienteTest extends AppTest {
                 String.join(" | ", text(shop, R.id.barberia), text(shop, R.id.telefono), text(shop, R.id.desde),
                         text(shop, R.id.hasta), text(shop, R.id.estado)));
         assertEquals("Cerrada", text(shop(1).findViewById(R.id.conten), R.id.estado));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -122,8 +103,8 @@ public class ClienteTest extends AppTest {
         drawer(shop(1), R.id.reservar);
         assertEquals("La Barberia no atiende hoy", toast());
 
-        book("10:30", "30");
-        book("11:00", "31");
+        book(Calendar.getInstance(), "10:30", "30");
+        book(Calendar.getInstance(), "11:00", "31");
         drawer(shop(0), R.id.reservar);
         Cortes_Activity cuts = next(Cortes_Activity.class);
         ((RecyclerView) cuts.findViewById(R.id.cortesRecicler)).getChildAt(0).findViewById(R.id.foto1).performClick();
@@ -145,7 +126,7 @@ public class ClienteTest extends AppTest {
 
     @Test
     public void myBookingsAreListedAndOneIsCancelled() throws Exception {
-        book("15:00", "30");
+        book(Calendar.getInstance(), "15:00", "30");
         drawer(shop(0), R.id.nav_slideshow);
         activity_agenda mine = next(activity_agenda.class);
         assertEquals("Mis reservaciones", mine.getTitle().toString());

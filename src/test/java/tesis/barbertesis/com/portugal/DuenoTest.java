@@ -18,16 +18,13 @@ import android.widget.TextView;
 import backend.Backend;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.URL;
 import java.util.Calendar;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import tesis.barbertesis.com.portugal.Adapter.DialogoFecha;
 import tesis.barbertesis.com.portugal.Dao.LocalDB;
-import tesis.barbertesis.com.portugal.Dao.Web_Service;
 import tesis.barbertesis.com.portugal.view.Barberos;
 import tesis.barbertesis.com.portugal.view.Configuracion;
 import tesis.barbertesis.com.portugal.view.ContainerActivity;
@@ -48,18 +45,10 @@ public class DuenoTest extends AppTest {
         return next(ContainerActivity.class);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private String photo() {
-        return backend.tablas.get("barberias").get(0)[4];
-    }
-
     @Test
     public void homeTabShowsTheShopAndItsMarker() {
         ContainerActivity home = home();
-        assertEquals("Cortes clasicos y modernos", text(home, R.id.descripcion));
+        assertEquals("Cortes clasicos y modernos", text(home.getWindow().getDecorView(), R.id.descripcion));
         String map = ((TextView) home.getSupportFragmentManager().findFragmentById(R.id.container)
                 .getChildFragmentManager().findFragmentById(R.id.map).getView()).getText().toString();
         assertTrue(map, map.contains("Marcador Barberia Central: -0.1807, -78.4678"));
@@ -103,10 +92,10 @@ public class DuenoTest extends AppTest {
 
     @Test
     public void galleryListsTheCutsAndDeletesOne() {
-        backend.tablas.get("cortes").add(new String[]{"20", "1", "Degradado", "Corto", photo(), photo(), photo(), "12.5"});
+        seed();
         ContainerActivity home = home();
         tap(home.getWindow().getDecorView(), "Galería");
-        assertEquals("Degradado", text(home, R.id.nombre));
+        assertEquals("Degradado", text(home.getWindow().getDecorView(), R.id.nombre));
         home.findViewById(R.id.eliminar).performClick();
         assertEquals("Elminado", toast());
         assertTrue(backend.tablas.get("cortes").isEmpty());
@@ -131,8 +120,7 @@ public class DuenoTest extends AppTest {
 
     @Test
     public void barbersAreListedEditedAndDeleted() {
-        backend.tablas.get("barberos").add(new String[]{"30", "1", "1712345678", "Luis Mora", "Av. Amazonas", "0998765432", photo()});
-        backend.tablas.get("barberos").add(new String[]{"31", "1", "1798765432", "Pedro Paz", "Av. Colon", "0991112223", photo()});
+        seed();
         ContainerActivity home = home();
         tap(home.getWindow().getDecorView(), "Barberos");
         tap(home.getWindow().getDecorView(), "Consultar");
@@ -150,18 +138,9 @@ public class DuenoTest extends AppTest {
         assertEquals("Luis Mora Vega", backend.tablas.get("barberos").get(0)[3]);
     }
 
-    private void book(Calendar day, String time, String barber) throws Exception {
-        JSONObject booking = new JSONObject().put("id_barberia", 1).put("id_cliente", 50).put("id_barbero", barber)
-                .put("id_corte", 20).put("fecha", String.format("%tF %s:00.0", day, time));
-        assertEquals("true", new Web_Service().downloadUrl(
-                new URL(backend.url() + "/Portugal/insertar.php?Requerimiento=Agenda"), booking));
-    }
-
     @Test
     public void agendaListsTheDayChosenAndFinishesABooking() throws Exception {
-        backend.tablas.get("cortes").add(new String[]{"20", "1", "Degradado", "Corto", photo(), photo(), photo(), "12.5"});
-        backend.tablas.get("barberos").add(new String[]{"30", "1", "1712345678", "Luis Mora", "Av. Amazonas", "0998765432", photo()});
-        backend.tablas.get("clientes").add(new String[]{"50", "Ana Perez", "ana@correo.ec", "clave1"});
+        seed();
         Calendar today = Calendar.getInstance();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -173,7 +152,7 @@ public class DuenoTest extends AppTest {
         activity_agenda agenda = next(activity_agenda.class);
         ListView list = agenda.findViewById(R.id.listareservaciones);
         assertEquals(2, list.getCount());
-        assertEquals("25.0", text(agenda, R.id.Total));
+        assertEquals("25.0", text(agenda.getWindow().getDecorView(), R.id.Total));
 
         agenda.findViewById(R.id.botonFecha).performClick();
         idle();
@@ -195,7 +174,7 @@ public class DuenoTest extends AppTest {
         ContainerActivity home = home();
         shadowOf(home).clickMenuItem(R.id.Configuraciones);
         Configuracion settings = next(Configuracion.class);
-        assertEquals("Barberia Central", text(settings, R.id.nombre));
+        assertEquals("Barberia Central", text(settings.getWindow().getDecorView(), R.id.nombre));
         type(settings, R.id.nombre, "Barberia Norte");
         type(settings, R.id.desde, "Desde 10:30");
         type(settings, R.id.hasta, "Hasta 9");

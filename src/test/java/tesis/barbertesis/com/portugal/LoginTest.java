@@ -1,7 +1,9 @@
 package tesis.barbertesis.com.portugal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.widget.TextView;
@@ -73,6 +75,11 @@ public class LoginTest extends AppTest {
         tap(start.getWindow().getDecorView(), "Soy cliente");
         LoginActivity login = next(LoginActivity.class);
         type(login, R.id.email, "ana@correo.ec");
+        type(login, R.id.password, "otra-clave");
+        tap(login.getWindow().getDecorView(), "Ingresar");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(0, saved("cliente").getCount());
+
         type(login, R.id.password, "clave1");
         tap(login.getWindow().getDecorView(), "Ingresar");
         Barberias shops = next(Barberias.class);
