@@ -119,9 +119,9 @@ public class Backend implements HttpHandler {
             case "AgendaF":
             case "MisReservaciones":
                 String dia = requerimiento.equals("AgendaF") ? q.get("fecha_hora") : hoy;
+                boolean mias = requerimiento.equals("MisReservaciones");
                 for (String[] a : buscar("agenda", 1, q.get("id_barberia"))) {
-                    boolean mia = requerimiento.equals("MisReservaciones");
-                    if (mia ? a[2].equals(q.get("id_cliente")) : a[5].startsWith(dia) && !a[6].equals("CANCELADO")) {
+                    if (mias ? a[2].equals(q.get("id_cliente")) : a[5].startsWith(dia) && !a[6].equals("CANCELADO")) {
                         filas.add(conDetalle(a));
                     }
                 }
