@@ -4,7 +4,6 @@ import android.widget.TextView;
 import backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import tesis.barbertesis.com.portugal.Dao.Web_Service;
 
@@ -19,7 +18,7 @@ public class Start {
     public void start() throws Exception {
         Backend backend = new Backend();
         System.setProperty(Web_Service.BACKEND, backend.url());
-        LoginPadre screen = Robolectric.buildActivity(LoginPadre.class).setup().get();
+        LoginPadre screen = AppTest.launch();
         System.out.println("Backend stand-in at " + backend.url() + ", owner " + Backend.USUARIO + " / " + Backend.PSD);
         System.out.println("First screen, " + screen.getClass().getSimpleName() + ":");
         for (TextView view : AppTest.texts(screen.getWindow().getDecorView())) {
