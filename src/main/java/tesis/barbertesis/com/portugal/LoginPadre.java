@@ -83,6 +83,8 @@ public class LoginPadre extends AppCompatActivity{
                 LoginActivity.c=cli;
                 CargarDatosCliente();
             }
+            c.close();
+            bd.close();
             // The spinner is dismissed here only when neither session exists; otherwise the branch
             // that navigates away dismisses it.
             if(!cliente && !barberia){
@@ -128,6 +130,8 @@ public class LoginPadre extends AppCompatActivity{
                 intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
+            c.close();
+            bd.close();
 
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();

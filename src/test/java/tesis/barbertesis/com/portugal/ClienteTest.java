@@ -1,5 +1,6 @@
 package tesis.barbertesis.com.portugal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,12 @@ public class ClienteTest extends AppTest {
         String[] booking = backend.tablas.get("agenda").get(2);
         assertEquals("30 20 50", booking[3] + " " + booking[4] + " " + booking[2]);
         assertEquals(String.format("%tF 09:00:00", Calendar.getInstance()), booking[5].substring(0, 19));
+
+        // Opening at a quarter past, the slots go 09:15, 09:45, then 10:15.
+        Barberias.b.setDesde("09:15");
+        shadowOf(barbers).performItemClick(0);
+        slots = next(Reservacion.class).findViewById(R.id.listahorariosd);
+        assertArrayEquals(new int[]{10, 15}, (int[]) slots.getItemAtPosition(2));
     }
 
     @Test

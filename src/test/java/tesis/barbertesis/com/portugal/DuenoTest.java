@@ -61,10 +61,33 @@ public class DuenoTest extends AppTest {
         type(home, R.id.nombre, "Degradado");
         type(home, R.id.descripcion, "Corto a los lados");
         type(home, R.id.precio, "diez");
+        pick(home, 3);
+        tap(home.getWindow().getDecorView(), "Guardar");
+        assertTrue(backend.tablas.get("cortes").isEmpty());
+
+        type(home, R.id.precio, "12.5");
+        tap(home.getWindow().getDecorView(), "Guardar");
+        assertEquals("Guardado", toast());
+        String[] cut = backend.tablas.get("cortes").get(0);
+        assertEquals("Degradado", cut[2]);
+        assertEquals("12.5", cut[7]);
+        assertTrue(!cut[4].isEmpty() && !cut[5].isEmpty() && !cut[6].isEmpty());
+
+        // Two photos picked after three: the next cut has no third photo.
+        type(home, R.id.nombre, "Clasico");
+        pick(home, 2);
+        tap(home.getWindow().getDecorView(), "Guardar");
+        assertEquals("Guardado", toast());
+        cut = backend.tablas.get("cortes").get(1);
+        assertTrue(!cut[4].isEmpty() && !cut[5].isEmpty() && cut[6].isEmpty());
+    }
+
+    /** Answers the form's photo picker with count small PNG photos. */
+    private static void pick(ContainerActivity home, int count) {
         tap(home.getWindow().getDecorView(), "Elegir fotos");
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         ClipData photos = null;
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= count; i++) {
             Uri uri = Uri.parse("content://media/external/images/media/" + i);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -78,16 +101,6 @@ public class DuenoTest extends AppTest {
         Intent result = new Intent();
         result.setClipData(photos);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, result);
-        tap(home.getWindow().getDecorView(), "Guardar");
-        assertTrue(backend.tablas.get("cortes").isEmpty());
-
-        type(home, R.id.precio, "12.5");
-        tap(home.getWindow().getDecorView(), "Guardar");
-        assertEquals("Guardado", toast());
-        String[] cut = backend.tablas.get("cortes").get(0);
-        assertEquals("Degradado", cut[2]);
-        assertEquals("12.5", cut[7]);
-        assertTrue(!cut[4].isEmpty() && !cut[5].isEmpty() && !cut[6].isEmpty());
     }
 
     @Test

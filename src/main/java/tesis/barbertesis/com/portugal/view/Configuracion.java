@@ -153,7 +153,7 @@ public class Configuracion extends AppCompatActivity implements View.OnClickList
     }
 
     public Boolean isValidHora(String hora) {
-        if (hora.length()==5) {
+        if (hora.matches("([01][0-9]|2[0-3]):[0-5][0-9]")) {
             return true;
         }else {
             return false;
@@ -200,6 +200,9 @@ public class Configuracion extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         try{
          uri = resultData.getData();
             File file = new File(uri.getPath());

@@ -239,13 +239,13 @@ public class EditarBarbero extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-
+        if (requestCode != 1 || resultCode != RESULT_OK) {
+            return;
+        }
         try {
 
 
 
-            // Any request code or a cancelled pick lands here; a null resultData throws and ends
-            // up as the invalid image toast.
             uri = resultData.getData();
             File f = new File(uri.getPath());
             // Only the last path segment of the URI is kept as the image name.

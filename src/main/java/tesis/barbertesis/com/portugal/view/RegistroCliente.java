@@ -111,8 +111,8 @@ public class RegistroCliente extends AppCompatActivity implements View.OnClickLi
         // Reset Error
         nombre.setError(null);
         email.setError(null);
-        // psd2 has no reset, so its mismatch error stays even after the passwords match.
         psd1.setError(null);
+        psd2.setError(null);
 
 
         String Nombre = nombre.getText().toString();

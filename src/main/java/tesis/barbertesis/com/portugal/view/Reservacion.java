@@ -99,11 +99,9 @@ public class Reservacion extends AppCompatActivity implements AdapterView.OnItem
                 }
 
                 mi = mi + 30;
-                // Only exactly 60 rolls over, so opening minutes other than 0 or 30 skip the
-                // carry.
-                if (mi == 60) {
+                if (mi >= 60) {
                     hi = hi + 1;
-                    mi = 0;
+                    mi = mi - 60;
                 }
 
 

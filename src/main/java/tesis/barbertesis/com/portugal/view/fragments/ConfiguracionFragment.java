@@ -205,7 +205,8 @@ public class ConfiguracionFragment extends Fragment implements View.OnClickListe
         Boolean confirma = false;
         try {
             // Items are read in order: 0 and 1 are required, 2 is optional. Any failure stops the
-            // rest but keeps the slots already filled.
+            // rest but keeps the slots already filled; a new first photo empties the slots of the
+            // earlier pick.
             ClipData clipData = resultData.getClipData();
             ByteArrayOutputStream byteArrayOutputStream1 = new ByteArrayOutputStream();
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
@@ -216,6 +217,7 @@ public class ConfiguracionFragment extends Fragment implements View.OnClickListe
             // become 4 characters).
             b1.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream1);
             encoded1 = Base64.encodeToString(byteArrayOutputStream1.toByteArray(), Base64.DEFAULT);
+            encoded2 = encoded3 = "";
 
             Bitmap b2 = MediaStore.Images.Media.getBitmap(LoginPadre.context.getContentResolver(), clipData.getItemAt(1).getUri());
             b2.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);

@@ -1,5 +1,6 @@
 package tesis.barbertesis.com.portugal.view.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -212,12 +213,14 @@ public class RegistroFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         try {
             uri = resultData.getData();
             // For content URIs the path is a provider path, so the name may be an ID rather than a
             // real file name.
             File f = new File(uri.getPath());
-            img = f.getName();
             ByteArrayOutputStream byteArrayOutputStream1 = new ByteArrayOutputStream();
             Bitmap b1 = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             // The preview is shown before encoding, so it can appear even if compression later
@@ -225,6 +228,7 @@ public class RegistroFragment extends Fragment implements View.OnClickListener {
             foto.setImageBitmap(b1);
             b1.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream1);
             encoded1 = Base64.encodeToString(byteArrayOutputStream1.toByteArray(), Base64.DEFAULT);
+            img = f.getName();
         } catch (Exception ex) {
             Toast.makeText(ContainerActivity.contexto, "La imagen no es valida intente con otra...!", Toast.LENGTH_LONG).show();
         }
