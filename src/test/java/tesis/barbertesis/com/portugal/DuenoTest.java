@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,12 +107,16 @@ public class DuenoTest extends AppTest {
     @Test
     public void galleryListsTheCutsAndDeletesOne() {
         seed();
+        backend.tablas.get("cortes").add(new String[]{"21", "1", "Barba", "Perfilada", photo(), photo(), "", "8.0"});
         ContainerActivity home = home();
         tap(home.getWindow().getDecorView(), "Galería");
         assertEquals("Degradado", text(home.getWindow().getDecorView(), R.id.nombre));
         home.findViewById(R.id.eliminar).performClick();
         assertEquals("Elminado", toast());
-        assertTrue(backend.tablas.get("cortes").isEmpty());
+        assertEquals(1, backend.tablas.get("cortes").size());
+        // The row left is bound again: the cut without a third photo shows none.
+        assertEquals("Barba", text(home.getWindow().getDecorView(), R.id.nombre));
+        assertEquals(View.GONE, home.findViewById(R.id.foto3).getVisibility());
     }
 
     @Test

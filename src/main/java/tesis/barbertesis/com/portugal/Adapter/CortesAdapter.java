@@ -58,33 +58,38 @@ public class CortesAdapter extends RecyclerView.Adapter<CortesAdapter.PictureVie
             holder.usernameCard.setText(cortes.getNombre());
             holder.timeCard.setText(cortes.getDescripcion());
             holder.id_barberia.setText(Integer.toString(cortes.getId_barberia()));
-            // An empty photo URL hides its image view and is replaced with a placeholder URL,
-            // because Picasso rejects an empty path.
-            if(cortes.getFoto1().isEmpty()){
-                cortes.setFoto1("http://www.paces.org.ec/images/varios/error404.png");
+            // An empty photo URL hides its image view and a placeholder URL is loaded instead,
+            // because Picasso rejects an empty path; the cut keeps its empty photo, and a row
+            // bound again shows its views anew.
+            String foto1 = cortes.getFoto1(), foto2 = cortes.getFoto2(), foto3 = cortes.getFoto3();
+            holder.pictureCard1.setVisibility(View.VISIBLE);
+            holder.pictureCard2.setVisibility(View.VISIBLE);
+            holder.pictureCard3.setVisibility(View.VISIBLE);
+            if(foto1.isEmpty()){
+                foto1 = "http://www.paces.org.ec/images/varios/error404.png";
                 holder.pictureCard1.setVisibility(View.GONE);
             }
-            if(cortes.getFoto2().isEmpty()){
-                cortes.setFoto2("http://www.paces.org.ec/images/varios/error404.png");
+            if(foto2.isEmpty()){
+                foto2 = "http://www.paces.org.ec/images/varios/error404.png";
                 holder.pictureCard2.setVisibility(View.GONE);
             }
-            if(cortes.getFoto3().isEmpty()){
-                cortes.setFoto3("http://www.paces.org.ec/images/varios/error404.png");
+            if(foto3.isEmpty()){
+                foto3 = "http://www.paces.org.ec/images/varios/error404.png";
                 holder.pictureCard3.setVisibility(View.GONE);
             }
             holder.precio.setText("$ "+cortes.getPrecio());
             Picasso.with(activity)
-                    .load(cortes.getFoto1())
+                    .load(foto1)
                     .placeholder(R.drawable.barba)
                     .error(R.drawable.barberia)
                     .into(holder.pictureCard1);
             Picasso.with(activity)
-                    .load(cortes.getFoto2())
+                    .load(foto2)
                     .placeholder(R.drawable.barba)
                     .error(R.drawable.barberia)
                     .into(holder.pictureCard2);
             Picasso.with(activity)
-                    .load(cortes.getFoto3())
+                    .load(foto3)
                     .placeholder(R.drawable.barba)
                     .error(R.drawable.barberia)
                     .into(holder.pictureCard3);
@@ -134,7 +139,7 @@ public class CortesAdapter extends RecyclerView.Adapter<CortesAdapter.PictureVie
                         }
 
                     }catch (Exception e){
-                        Toast.makeText(LoginPadre.context, a+" hola", Toast.LENGTH_LONG).show();
+                        Toast.makeText(LoginPadre.context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -156,7 +161,7 @@ public class CortesAdapter extends RecyclerView.Adapter<CortesAdapter.PictureVie
                         }
 
                     }catch (Exception e){
-                        Toast.makeText(LoginPadre.context, a+" hola", Toast.LENGTH_LONG).show();
+                        Toast.makeText(LoginPadre.context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -178,7 +183,7 @@ public class CortesAdapter extends RecyclerView.Adapter<CortesAdapter.PictureVie
                         }
 
                     }catch (Exception e){
-                        Toast.makeText(LoginPadre.context, a+" hola", Toast.LENGTH_LONG).show();
+                        Toast.makeText(LoginPadre.context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             });

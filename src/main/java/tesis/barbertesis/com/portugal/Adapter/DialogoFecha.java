@@ -84,13 +84,14 @@ public class DialogoFecha extends DialogFragment implements DatePickerDialog.OnD
      */
     public Boolean Existe2(){
         LocalDB bd= new LocalDB(LoginPadre.context);
-        try {
-            Cursor c= bd.leerBarberia();
+        try (Cursor c= bd.leerBarberia()) {
             if (c.moveToNext()) {
                 return true;
             }
         } catch (Exception e) {
             Toast.makeText(LoginPadre.context, e.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            bd.close();
         }
         return false;
     }

@@ -42,7 +42,9 @@ public class listaBarberosAdapter  extends ArrayAdapter<Barbero> {
             txtitem.setText(p.getNombre());
             txtitem2.setText("" + p.getId());
             Picasso.with(LoginPadre.context).load(p.getFoto()).placeholder(R.drawable.barba).error(R.drawable.barberia).into(imageView);
-        }catch (Exception e){}
+        }catch (Exception e){
+            imageView.setImageResource(R.drawable.barberia);
+        }
         //Retornamos el layout
         return rowView;
     }
