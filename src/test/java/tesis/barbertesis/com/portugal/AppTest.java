@@ -139,6 +139,11 @@ public abstract class AppTest {
                 new URL(backend.url() + "/Portugal/insertar.php?Requerimiento=Agenda"), booking));
     }
 
+    /** From here on the app's requests reach nothing that listens, as when the network is down. */
+    protected static void offline() {
+        System.setProperty(Web_Service.BACKEND, "http://127.0.0.1:1");
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

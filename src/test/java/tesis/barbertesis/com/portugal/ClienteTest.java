@@ -2,6 +2,7 @@ package tesis.barbertesis.com.portugal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import org.junit.After;
@@ -123,6 +125,13 @@ public class ClienteTest extends AppTest {
         String[] booking = backend.tablas.get("agenda").get(2);
         assertEquals("30 20 50", booking[3] + " " + booking[4] + " " + booking[2]);
         assertEquals(String.format("%tF 09:00:00", Calendar.getInstance()), booking[5].substring(0, 19));
+
+        // A booking that the stand-in refuses is reported and its spinner closes.
+        backend.tablas.put("agenda", Collections.unmodifiableList(backend.tablas.get("agenda")));
+        shadowOf(slots).performItemClick(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Ocurrio un error cierre la aplicacion y vuelva a intentarlo", toast());
+        assertFalse(Reservacion.pDialog.isShowing());
 
         // Opening at a quarter past, the slots go 09:15, 09:45, then 10:15.
         Barberias.b.setDesde("09:15");

@@ -1,6 +1,7 @@
 package tesis.barbertesis.com.portugal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import tesis.barbertesis.com.portugal.view.ContainerActivity;
 import tesis.barbertesis.com.portugal.view.EditarBarbero;
 import tesis.barbertesis.com.portugal.view.activity_agenda;
 import tesis.barbertesis.com.portugal.view.activity_login_dueno;
+import tesis.barbertesis.com.portugal.view.fragments.ConfiguracionFragment;
+import tesis.barbertesis.com.portugal.view.fragments.RegistroFragment;
 
 /** J3 to J10: the owner's jobs, from the owner's login. */
 public class DuenoTest extends AppTest {
@@ -81,6 +84,12 @@ public class DuenoTest extends AppTest {
         assertEquals("Guardado", toast());
         cut = backend.tablas.get("cortes").get(1);
         assertTrue(!cut[4].isEmpty() && !cut[5].isEmpty() && cut[6].isEmpty());
+
+        // A save that gets no reply is reported and its spinner closes.
+        offline();
+        tap(home.getWindow().getDecorView(), "Guardar");
+        assertTrue(toast(), toast().startsWith("java.net.ConnectException"));
+        assertFalse(ConfiguracionFragment.pDialog.isShowing());
     }
 
     /** Answers the form's photo picker with count small PNG photos. */
@@ -134,6 +143,11 @@ public class DuenoTest extends AppTest {
         tap(home.getWindow().getDecorView(), "Guardar");
         assertEquals("Guardado", toast());
         assertEquals("Luis Mora", backend.tablas.get("barberos").get(0)[3]);
+
+        offline();
+        tap(home.getWindow().getDecorView(), "Guardar");
+        assertEquals("Revise su conexion a internet y vuelva a intentarlo", toast());
+        assertFalse(RegistroFragment.pDialog.isShowing());
     }
 
     @Test
@@ -180,6 +194,8 @@ public class DuenoTest extends AppTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, list.getCount());
+        assertEquals(String.format("%tF 12.5", tomorrow), text(agenda.getWindow().getDecorView(), R.id.txtFecha)
+                + " " + text(agenda.getWindow().getDecorView(), R.id.Total));
 
         shadowOf(list).performItemClick(0);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Finalizar");
@@ -208,6 +224,12 @@ public class DuenoTest extends AppTest {
         Cursor row = new LocalDB(RuntimeEnvironment.getApplication()).leerBarberia();
         assertTrue(row.moveToNext());
         assertEquals("Barberia Norte 10:30 21:00", row.getString(1) + " " + row.getString(9) + " " + row.getString(10));
+
+        // A change that gets no reply is reported as such, not as a wrong password.
+        offline();
+        settings.findViewById(R.id.modificar).performClick();
+        assertEquals("Revise su conexion a internet y vuelva a intentarlo", toast());
+        assertFalse(Configuracion.pDialog.isShowing());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package tesis.barbertesis.com.portugal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import backend.Backend;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import tesis.barbertesis.com.portugal.Dao.LocalDB;
+import tesis.barbertesis.com.portugal.Dao.Web_Service;
 import tesis.barbertesis.com.portugal.view.Barberias;
 import tesis.barbertesis.com.portugal.view.ContainerActivity;
 import tesis.barbertesis.com.portugal.view.LoginActivity;
@@ -37,6 +39,12 @@ public class InicioTest extends AppTest {
     public void savedClientLoadsTheShopsAndListsThem() {
         new LocalDB(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
                 "INSERT INTO cliente VALUES (?,?,?,?)", new Object[]{50, "Ana Perez", "ana@correo.ec", "clave1"});
+        offline();
+        launch();
+        assertEquals("Revise su conexion a internet y vuelva a intentarlo", toast());
+        assertFalse(LoginPadre.pDialog.isShowing());
+
+        System.setProperty(Web_Service.BACKEND, backend.url());
         launch();
         Barberias shops = next(Barberias.class);
         assertEquals("Barberia Central", texts(shops.findViewById(R.id.barberiasRecicler)).get(0).getText().toString());

@@ -1,6 +1,7 @@
 package tesis.barbertesis.com.portugal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,12 @@ public class LoginTest extends AppTest {
         form.findViewById(R.id.guardar).performClick();
         assertEquals("Guardado", toast());
         assertEquals("ana@correo.ec", backend.tablas.get("clientes").get(0)[2]);
+
+        offline();
+        type(form, R.id.email, "luis@correo.ec");
+        form.findViewById(R.id.guardar).performClick();
+        assertEquals("Revise su conexion a internet y vuelva a intentarlo", toast());
+        assertFalse(RegistroCliente.pDialog.isShowing());
     }
 
     @Test

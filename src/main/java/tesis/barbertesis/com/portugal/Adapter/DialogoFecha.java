@@ -74,6 +74,9 @@ public class DialogoFecha extends DialogFragment implements DatePickerDialog.OnD
                 activity_agenda.f="---------";
                 activity_agenda.t="0.0";
             }
+            activity_agenda agenda = (activity_agenda) activity_agenda.adaptador.getContext();
+            agenda.fecha.setText(activity_agenda.f);
+            agenda.total.setText(activity_agenda.t);
             confirma=false;
             activity_agenda.pDialog.dismiss();
         }

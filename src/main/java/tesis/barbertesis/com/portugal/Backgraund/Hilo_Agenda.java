@@ -36,9 +36,9 @@ public class Hilo_Agenda extends AsyncTask<String, Void, String> {
             resul=obj.downloadUrl(url , Agenda.parametros);
             return resul;
         } catch (IOException e) {
-            return e.getMessage();
+            return e.toString();
         }catch (Exception e){
-            return e.getMessage();
+            return e.toString();
         }
     }
 
@@ -144,11 +144,14 @@ public class Hilo_Agenda extends AsyncTask<String, Void, String> {
         }
         if(result.trim().contains("false")){
             try {
-                activity_agenda.pDialog.dismiss();
+                // A refused booking closes the booking screen's spinner, any other request the
+                // agenda's.
+                (Agenda.parametros != null ? Reservacion.pDialog : activity_agenda.pDialog).dismiss();
 
                 Toast.makeText(LoginPadre.context, "Ocurrio un error cierre la aplicacion y vuelva a intentarlo", Toast.LENGTH_LONG).show();
                 Agenda.parametros=null;
                 activity_agenda.confirma=false;
+                activity_agenda.finaliza=false;
                 return;
             }catch (Exception e){}
 
@@ -238,11 +241,17 @@ public class Hilo_Agenda extends AsyncTask<String, Void, String> {
                     activity_agenda.t = total.toString();
                 }
                 if(DialogoFecha.confirma) {
+                    // The picked day's date and total; Refresca puts dashes on a day without
+                    // bookings.
+                    activity_agenda.f = activity_agenda.agendas.isEmpty() ? ""
+                            : activity_agenda.agendas.get(0).getFecha().substring(0, 10);
+                    activity_agenda.t = total.toString();
         DialogoFecha.Refresca();
                 }
 
             } catch (Exception ex) {
                 Toast.makeText(LoginPadre.context, ex.getMessage()+" agenda",Toast.LENGTH_LONG).show();
+                DialogoFecha.Refresca();
             }
 
 

@@ -23,6 +23,8 @@ import tesis.barbertesis.com.portugal.view.LoginActivity;
 import tesis.barbertesis.com.portugal.view.activity_login_dueno;
 
 public class Hilo_Barberia extends AsyncTask<String, Void, String> {
+    /** Set when the request got no reply; the result is then the connection message. */
+    private boolean sinRespuesta = false;
 
     @Override
     protected String doInBackground(String... urls) {
@@ -36,9 +38,9 @@ public class Hilo_Barberia extends AsyncTask<String, Void, String> {
             resul=obj.downloadUrl(url , Barberia.parametros);
 
         } catch (IOException e) {
-
+            sinRespuesta = true;
         }catch (Exception e){
-
+            sinRespuesta = true;
         }
 
         return resul;
@@ -89,9 +91,27 @@ public class Hilo_Barberia extends AsyncTask<String, Void, String> {
 
                     return;
 
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Toast.makeText(LoginPadre.context, e.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
+            if(Configuracion.modifica==true && Configuracion.pDialog.isShowing()){
+                // A change that was refused or got no reply (a cancelled one shows no spinner):
+                // the reply is shown as is.
+                Configuracion.modifica=false;
+                Configuracion.pDialog.dismiss();
+                Toast.makeText(ContainerActivity.contexto, result, Toast.LENGTH_LONG).show();
+                Barberia.parametros=null;
+                return;
             }
             if(LoginActivity.cliente){
+                try {
+                    LoginActivity.showProgress(false);
+                }catch (Exception e){}
+                try {
+                    LoginPadre.pDialog.dismiss();
+                }catch (Exception e){}
                 JSONObject obj = new JSONObject(result);
                 Barberias.barberias=new ArrayList<Barberia>();
 
@@ -113,12 +133,6 @@ public class Hilo_Barberia extends AsyncTask<String, Void, String> {
                      Barberias.barberias.add(c);
 
                 }
-                try {
-                    LoginActivity.showProgress(false);
-                }catch (Exception e){}
-                try {
-                    LoginPadre.pDialog.dismiss();
-                }catch (Exception e){}
 
                 Intent intent = new Intent(LoginPadre.context, Barberias.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -164,7 +178,7 @@ public class Hilo_Barberia extends AsyncTask<String, Void, String> {
 
             }
         }catch (Exception ex){
-            Toast.makeText(LoginPadre.context, ex.getMessage(),Toast.LENGTH_LONG).show();
+            Toast.makeText(LoginPadre.context, sinRespuesta ? result : ex.getMessage(),Toast.LENGTH_LONG).show();
         }
     }
     public void CargarDatos(int id){
@@ -189,11 +203,12 @@ try {
         String sql = "INSERT INTO barberia (" + "id,nombre,descripcion,foto,ubicacion,usuario,psd,estado,telefono,desde,hasta)" + " VALUES (?,?,?,?,?,?,?,?,?,?,?)";
         db.execSQL(sql, new Object[]{b.getId(), b.getNombre(), b.getDescripcion(), b.getFoto(), b.getUbicacion(), b.getUsuario(), b.getPsd(), b.getEstado(),
                 b.getTelefono(), b.getDesde(), b.getHasta()});
-        db.close();
     }
 
     }catch (Exception e){
     Toast.makeText(LoginPadre.context, e.getMessage(),Toast.LENGTH_SHORT ).show();
+} finally {
+    db.close();
 }
     }
     public void EliminarSesion(){

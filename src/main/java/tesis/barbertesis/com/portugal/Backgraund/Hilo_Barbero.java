@@ -28,17 +28,20 @@ import tesis.barbertesis.com.portugal.view.menuCliente;
  * elsewhere; which branch runs depends on those flags, not on the reply alone.
  */
 public class Hilo_Barbero extends AsyncTask<String,Void,String> {
+    /** Set when the request got no reply; the result is then the connection message. */
+    private boolean sinRespuesta = false;
 
     @Override
     protected String doInBackground(String... urls) {
-        // Returned unchanged when the request throws, so callers see this message instead of a
-        // server reply; it contains no "true", so no success branch runs.
+        // Returned unchanged when the request throws; onPostExecute then shows it.
         String result = "Revise su conexion a internet y vuelva a intentarlo";
         try {
             Web_Service s = new Web_Service();
             result = s.downloadUrl(new URL(urls[0]), Barbero.parametros);
         } catch (IOException e) {
+            sinRespuesta = true;
         } catch (Exception e){
+            sinRespuesta = true;
         }
         return result;
     }
@@ -82,6 +85,20 @@ public class Hilo_Barbero extends AsyncTask<String,Void,String> {
     @Override
     protected void onPostExecute(String result) {
         try {
+            // A request that got no reply: its message is shown, the dialog that onPreExecute
+            // opened closes and the request's flags are cleared.
+            if (sinRespuesta) {
+                Toast.makeText(LoginPadre.context, result, Toast.LENGTH_LONG).show();
+                if (Barbero.parametros != null && EditarBarbero.modifica) {
+                    EditarBarbero.pDialog.dismiss();
+                } else if (Barbero.parametros != null || !menuCliente.reservar) {
+                    RegistroFragment.pDialog.dismiss();
+                }
+                Barbero.parametros = null;
+                EditarBarbero.modifica = false;
+                Barberos.eliminar = false;
+                return;
+            }
             // Client sessions try the client list first; on a parse failure they fall through to
             // the branches below.
             if (LoginActivity.cliente) {
@@ -153,9 +170,8 @@ public class Hilo_Barbero extends AsyncTask<String,Void,String> {
                     c.setDireccion(json.getString("4"));
                     c.setCelular(json.getString("5"));
                     c.setFoto(json.getString("6"));
-                    // Assumes every photo string is at least 37 characters; a shorter one throws
-                    // and drops the whole list.
-                    c.setImg(c.getFoto().substring(37));
+                    // The file name follows the 37 characters of the photo folder's URL.
+                    c.setImg(c.getFoto().substring(Math.min(37, c.getFoto().length())));
 
                     Barberos.barberos.add(c);
                 }
@@ -170,6 +186,11 @@ public class Hilo_Barbero extends AsyncTask<String,Void,String> {
                 }
 
                 }catch (Exception ex){
+                    Toast.makeText(LoginPadre.context, ex.getMessage(), Toast.LENGTH_LONG).show();
+                    if (RegistroFragment.cargar) {
+                        RegistroFragment.cargar = false;
+                        RegistroFragment.pDialog.dismiss();
+                    }
             }
             }
 

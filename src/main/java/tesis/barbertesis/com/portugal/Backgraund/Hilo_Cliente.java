@@ -25,8 +25,7 @@ public class Hilo_Cliente extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... urls) {
-        // Fallback text for a failed request; it has no "true", so the registration dialog is left
-        // open.
+        // Fallback text for a failed request, shown by onPostExecute.
         String result = "Revise su conexion a internet y vuelva a intentarlo";
         try {
             Web_Service s = new Web_Service();
@@ -82,6 +81,7 @@ public class Hilo_Cliente extends AsyncTask<String,Void,String> {
                     }
                 } catch (Exception ex) {
                     Toast.makeText(LoginPadre.context, ex.getMessage(), Toast.LENGTH_LONG).show();
+                    LoginActivity.showProgress(false);
                 }
             }
 
@@ -94,6 +94,11 @@ public class Hilo_Cliente extends AsyncTask<String,Void,String> {
                     Cliente.parametros = null;
                 } catch (Exception e1) {
                 }
+            } else if (Cliente.parametros != null) {
+                // A registration that was refused or got no reply: the reply is shown as is.
+                RegistroCliente.pDialog.dismiss();
+                Toast.makeText(LoginPadre.context, result, Toast.LENGTH_LONG).show();
+                Cliente.parametros = null;
             }
         }
         catch (Exception e) {
@@ -112,7 +117,7 @@ public class Hilo_Cliente extends AsyncTask<String,Void,String> {
 
     /**
      * Inserts with an explicit id, so storing the same client twice fails the insert and shows the
-     * database message.
+     * database message; the database is closed either way.
      */
     public void GuardarBarberia(Cliente b) {
 
@@ -123,11 +128,10 @@ public class Hilo_Cliente extends AsyncTask<String,Void,String> {
             try{
                 String sql = "INSERT INTO cliente (id,nombres,usuario,psd) VALUES (?,?,?,? )";
                 sdb.execSQL(sql, new Object[]{b.getId(), b.getNombre(), b.getUsuario(), b.getPsd()});
-                // The database is closed only after a successful insert; on failure it stays open.
-                sdb.close();
             }catch (Exception ex){
                 Toast.makeText(LoginPadre.context,ex.getMessage(),Toast.LENGTH_LONG).show();
             }
         }
+        sdb.close();
     }
 }

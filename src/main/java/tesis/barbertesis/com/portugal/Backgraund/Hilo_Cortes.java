@@ -22,8 +22,7 @@ import tesis.barbertesis.com.portugal.view.fragments.GaleriaFragment;
 import tesis.barbertesis.com.portugal.view.menuCliente;
 
 /**
- * Unlike the other tasks, a failure returns the exception message, which may be null and then
- * makes result.trim() throw in onPostExecute.
+ * A failure returns the exception as text.
  */
 public class Hilo_Cortes extends AsyncTask<String,Void,String> {
 
@@ -34,9 +33,9 @@ public class Hilo_Cortes extends AsyncTask<String,Void,String> {
             Web_Service s = new Web_Service();
             result = s.downloadUrl(new URL(urls[0]), Cortes.parametros);
         } catch (IOException e) {
-            result = e.getMessage();
+            result = e.toString();
         } catch (Exception e){
-            result = e.getMessage();
+            result = e.toString();
         }
         return result;
     }
@@ -146,6 +145,14 @@ public class Hilo_Cortes extends AsyncTask<String,Void,String> {
                     try {
                         ConfiguracionFragment.pDialog.dismiss();
                         Toast.makeText(ContainerActivity.contexto, "Guardado", Toast.LENGTH_LONG).show();
+                        Cortes.parametros = null;
+                    } catch (Exception e1) {
+                    }
+                } else if (Cortes.parametros != null) {
+                    // A save that was refused or got no reply: the reply is shown as is.
+                    try {
+                        ConfiguracionFragment.pDialog.dismiss();
+                        Toast.makeText(ContainerActivity.contexto, result, Toast.LENGTH_LONG).show();
                         Cortes.parametros = null;
                     } catch (Exception e1) {
                     }
