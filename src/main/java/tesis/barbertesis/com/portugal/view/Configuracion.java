@@ -56,7 +56,7 @@ public class Configuracion extends AppCompatActivity implements View.OnClickList
         try {
             nombre.setText(activity_login_dueno.b.getNombre());
             descripcion.setText(activity_login_dueno.b.getDescripcion());
-            img = activity_login_dueno.b.getFoto().substring(37);
+            img = activity_login_dueno.b.getFoto().substring(Math.min(37, activity_login_dueno.b.getFoto().length()));
             telefono.setText(activity_login_dueno.b.getTelefono());
             if (activity_login_dueno.b.getEstado().equalsIgnoreCase("A")){
                 estado.setText("Abierta");
@@ -65,10 +65,12 @@ public class Configuracion extends AppCompatActivity implements View.OnClickList
                 estado.setText("Cerrada");
                 estado.setChecked(false);
             }
-            Double l = Double.parseDouble(activity_login_dueno.b.getUbicacion().substring(0,activity_login_dueno.b.getUbicacion().indexOf(":")));
-            Double g = Double.parseDouble(activity_login_dueno.b.getUbicacion().substring(activity_login_dueno.b.getUbicacion().indexOf(":")+1 ));
-            latitud.setText(l.toString());
-            longitud.setText(g.toString());
+            try {
+                Double l = Double.parseDouble(activity_login_dueno.b.getUbicacion().substring(0,activity_login_dueno.b.getUbicacion().indexOf(":")));
+                Double g = Double.parseDouble(activity_login_dueno.b.getUbicacion().substring(activity_login_dueno.b.getUbicacion().indexOf(":")+1 ));
+                latitud.setText(l.toString());
+                longitud.setText(g.toString());
+            }catch (Exception e){}
             desde.setText("Desde "+activity_login_dueno.b.getDesde());
             hasta.setText("Hasta "+activity_login_dueno.b.getHasta());
             Picasso.with(this).

@@ -2,6 +2,7 @@ package tesis.barbertesis.com.portugal.view;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -32,9 +33,13 @@ public class Ubicacion extends AppCompatActivity implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         googleMap.setMapType(tipo ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
         String ubicacion = Barberias.b.getUbicacion();
-        LatLng lugar = new LatLng(Double.parseDouble(ubicacion.substring(0, ubicacion.indexOf(":"))),
-                Double.parseDouble(ubicacion.substring(ubicacion.indexOf(":") + 1)));
-        googleMap.addMarker(new MarkerOptions().position(lugar).title(Barberias.b.getNombre()));
-        googleMap.moveCamera(CameraUpdateFactory.newLatLng(lugar));
+        try {
+            LatLng lugar = new LatLng(Double.parseDouble(ubicacion.substring(0, ubicacion.indexOf(":"))),
+                    Double.parseDouble(ubicacion.substring(ubicacion.indexOf(":") + 1)));
+            googleMap.addMarker(new MarkerOptions().position(lugar).title(Barberias.b.getNombre()));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(lugar));
+        } catch (Exception ex) {
+            Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 }

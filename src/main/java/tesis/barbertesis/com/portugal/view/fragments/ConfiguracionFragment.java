@@ -91,6 +91,7 @@ public class ConfiguracionFragment extends Fragment implements View.OnClickListe
                         new Hilo_Cortes().execute("https://www.barberia-api.example/Portugal/insertar.php?Requerimiento=Corte");
                     }
                 } catch (Exception ex) {
+                    Toast.makeText(ContainerActivity.contexto, ex.toString(), Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -154,9 +155,8 @@ public class ConfiguracionFragment extends Fragment implements View.OnClickListe
             cancel = true;
             Toast.makeText(ContainerActivity.contexto, "Debe ingresar por lo menos 2 imagenes..!", Toast.LENGTH_LONG).show();
         }
-        // focusView can stay null when only the photo checks fail, and then requestFocus throws;
-        // the caller's catch swallows it and nothing is sent.
-        if (cancel) {
+        // focusView stays null when only the photo checks fail, which have shown their own message.
+        if (cancel && focusView != null) {
             // There was an error; focus the last form field with an error.
             focusView.requestFocus();
         }
