@@ -254,11 +254,10 @@ public class EditarBarbero extends AppCompatActivity implements View.OnClickList
             ByteArrayOutputStream byteArrayOutputStream1 = new ByteArrayOutputStream();
             Bitmap b1 =MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             foto.setImageBitmap(b1);
-            // Quality 100 gives the largest JPEG; the Base64 flag 0 is DEFAULT, which inserts line
-            // breaks.
+            // Quality 100 gives the largest JPEG; Base64.DEFAULT inserts line breaks.
             b1.compress(Bitmap.CompressFormat.JPEG,100,byteArrayOutputStream1);
             byte[] byteMyImage =byteArrayOutputStream1.toByteArray();
-            encoded1= Base64.encodeToString(byteMyImage,0);
+            encoded1= Base64.encodeToString(byteMyImage,Base64.DEFAULT);
 
 
 

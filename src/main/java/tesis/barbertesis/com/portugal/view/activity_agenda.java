@@ -89,7 +89,7 @@ public  static Boolean finaliza = false;
             list.setOnItemClickListener(this);
             context = this;
         }catch (Exception e){
-            Toast.makeText(this,e.getMessage(),1).show();
+            Toast.makeText(this,e.getMessage(),Toast.LENGTH_LONG).show();
         }
     }
     public static void Cargar(String fechaHora){
@@ -113,7 +113,7 @@ public  static Boolean finaliza = false;
                     newFragment.show(manager,"Seleccione la Fecha");
 
                 }catch (Exception e){
-                    Toast.makeText(this,e.getMessage(),1).show();
+                    Toast.makeText(this,e.getMessage(),Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -125,7 +125,7 @@ public  static Boolean finaliza = false;
         Pupup(agendas.get(position));
         } catch (Exception e)
         {
-            Toast.makeText(this,e.getMessage(),1).show();
+            Toast.makeText(this,e.getMessage(),Toast.LENGTH_LONG).show();
         }
     }
     public void AgendaCliente(){

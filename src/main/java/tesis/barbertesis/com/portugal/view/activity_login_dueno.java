@@ -84,7 +84,7 @@ public class activity_login_dueno extends AppCompatActivity {
                 hilo.execute(GET_REQUEST_PATH);
 
         }}catch (Exception e){
-            Toast.makeText(this,e.getMessage(),1).show();
+            Toast.makeText(this,e.getMessage(),Toast.LENGTH_LONG).show();
         }
     }
     private boolean isPasswordValid(String password) {
