@@ -77,7 +77,7 @@ public class Hilo_Cliente extends AsyncTask<String,Void,String> {
                         // before the local copy is written.
                         LoginActivity.c = c;
                         CargarDatos();
-                        GuardarBarberia(c);
+                        GuardarCliente(c);
                     }
                 } catch (Exception ex) {
                     Toast.makeText(LoginPadre.context, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -119,7 +119,7 @@ public class Hilo_Cliente extends AsyncTask<String,Void,String> {
      * Inserts with an explicit id, so storing the same client twice fails the insert and shows the
      * database message; the database is closed either way.
      */
-    public void GuardarBarberia(Cliente b) {
+    public void GuardarCliente(Cliente b) {
 
         LocalDB bd = new LocalDB(LoginPadre.context);
         SQLiteDatabase sdb = bd.getWritableDatabase();

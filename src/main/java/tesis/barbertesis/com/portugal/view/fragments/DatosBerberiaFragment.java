@@ -76,9 +76,9 @@ public class DatosBerberiaFragment extends Fragment implements OnMapReadyCallbac
             // throws; the catch shows the message.
             Double l = Double.parseDouble(activity_login_dueno.b.getUbicacion().substring(0, activity_login_dueno.b.getUbicacion().indexOf(":")));
             Double g = Double.parseDouble(activity_login_dueno.b.getUbicacion().substring(activity_login_dueno.b.getUbicacion().indexOf(":") + 1));
-            LatLng sydney = new LatLng(l, g);
-            mMap.addMarker(new MarkerOptions().position(sydney).title(activity_login_dueno.b.getNombre()));
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            LatLng lugar = new LatLng(l, g);
+            mMap.addMarker(new MarkerOptions().position(lugar).title(activity_login_dueno.b.getNombre()));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(lugar));
             // Blocks zooming out below street level (15) around the marker.
             mMap.setMinZoomPreference(15.0f);
         } catch (Exception ex) {
