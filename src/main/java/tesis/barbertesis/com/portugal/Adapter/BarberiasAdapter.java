@@ -67,8 +67,6 @@ public class BarberiasAdapter extends RecyclerView.Adapter<BarberiasAdapter.Pict
             holder.pictureCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int cate = Integer.parseInt(holder.categoria.getText().toString());
-
                     try{
                         // The chosen shop is passed to the next screen through a static field, not
                         // through the intent.

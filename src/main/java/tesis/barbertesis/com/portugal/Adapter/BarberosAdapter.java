@@ -83,7 +83,6 @@ public class BarberosAdapter extends RecyclerView.Adapter<BarberosAdapter.Pictur
             holder.editar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String a = holder.categoria.getText().toString();
                     try {
                         // The barber to edit is handed over through a static field read by the
                         // edit screen.
