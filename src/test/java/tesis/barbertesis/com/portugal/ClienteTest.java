@@ -32,7 +32,7 @@ import tesis.barbertesis.com.portugal.view.Ubicacion;
 import tesis.barbertesis.com.portugal.view.activity_agenda;
 import tesis.barbertesis.com.portugal.view.menuCliente;
 
-/** J13 to J17 and the client's logout, from a saved client session. */
+/** The client's shops, map, comment, booking, bookings and logout, from a saved client session. */
 public class ClienteTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -36,7 +36,7 @@ import tesis.barbertesis.com.portugal.view.activity_login_dueno;
 import tesis.barbertesis.com.portugal.view.fragments.ConfiguracionFragment;
 import tesis.barbertesis.com.portugal.view.fragments.RegistroFragment;
 
-/** J3 to J10: the owner's jobs, from the owner's login. */
+/** The owner's jobs, from the owner's login. */
 public class DuenoTest extends AppTest {
 
     private ContainerActivity home() {

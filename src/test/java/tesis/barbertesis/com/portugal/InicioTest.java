@@ -13,7 +13,7 @@ import tesis.barbertesis.com.portugal.view.ContainerActivity;
 import tesis.barbertesis.com.portugal.view.LoginActivity;
 import tesis.barbertesis.com.portugal.view.activity_login_dueno;
 
-/** J1: the start, with and without a saved session. */
+/** The start, with and without a saved session. */
 public class InicioTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import tesis.barbertesis.com.portugal.view.LoginActivity;
 import tesis.barbertesis.com.portugal.view.RegistroCliente;
 import tesis.barbertesis.com.portugal.view.activity_login_dueno;
 
-/** J2, J11, J12: the owner's and the client's logins and the client's registration. */
+/** The owner's and the client's logins and the client's registration. */
 public class LoginTest extends AppTest {
 
     private static Cursor saved(String table) {
